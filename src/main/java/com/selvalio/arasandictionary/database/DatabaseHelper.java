@@ -127,9 +127,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			Log.i("DB", "outfilename : " + outFileName);
 
 			// Open the empty db as the output stream
-			OutputStream myOutput = new FileOutputStream("/data/data/"
-					+ this.mContext.getApplicationContext().getPackageName()
-					+ "/databases/" + DB_NAME);
+			OutputStream myOutput = new FileOutputStream(outFileName);
 
 			// transfer bytes from the inputfile to the outputfile
 			byte[] buffer = new byte[1024];
