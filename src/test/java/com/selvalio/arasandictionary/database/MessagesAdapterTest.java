@@ -41,10 +41,6 @@ public class MessagesAdapterTest {
 		cursor.close();
 	}
 
-	private int storedVersion() {
-		return PreferenceManager.getDefaultSharedPreferences(context).getInt("db_ver", 0);
-	}
-
 	@Test
 	public void installsTheAssetOnFirstUse() throws Exception {
 		assertFalse(dbFile.exists());
@@ -52,7 +48,7 @@ public class MessagesAdapterTest {
 		try (InputStream asset = context.getAssets().open("dictionary.sqlite")) {
 			assertEquals(asset.available(), dbFile.length());
 		}
-		assertEquals(3, storedVersion());
+		assertEquals(3, PreferenceManager.getDefaultSharedPreferences(context).getInt("db_ver", 0));
 	}
 
 	@Test
