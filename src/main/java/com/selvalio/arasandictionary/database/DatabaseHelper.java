@@ -116,7 +116,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * empty database in the system folder, from where it can be accessed and
 	 * handled. This is done by transfering bytestream.
 	 * */
-	private void copyDataBase() {
+	private void copyDataBase() throws IOException {
 		try {
 			// Open your local db as the input stream
 			InputStream myInput = this.mContext.getAssets().open(DB_NAME);
@@ -146,8 +146,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		} catch (IOException e) {
 			Log.e("DB", "Error : " + e.getMessage());
 			e.printStackTrace();
+			throw e;
 		}
-		// Stored after the try block, so the version is recorded whether or not the copy finished.
+		// Stored only once the copy has finished; a failed copy throws above and is retried next start.
 		PreferenceManager.getDefaultSharedPreferences(mContext).edit()
 				.putInt(SP_KEY_DB_VER, 3).apply();
 	}

@@ -2,9 +2,12 @@ package com.selvalio.arasandictionary.database;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
@@ -44,6 +47,16 @@ public class MessagesAdapterTest {
 	@Test
 	public void installsTheAssetOnFirstUse() throws Exception {
 		assertFalse(dbFile.exists());
+		// A copy that cannot write is not recorded, so the next start copies again.
+		Context noDataDir = new ContextWrapper(context) {
+			@Override
+			public ApplicationInfo getApplicationInfo() {
+				ApplicationInfo info = new ApplicationInfo(super.getApplicationInfo());
+				info.dataDir = new File(getFilesDir(), "missing").getPath();
+				return info;
+			}
+		};
+		assertThrows(Error.class, () -> new MessagesAdapter(noDataDir));
 		new MessagesAdapter(context);
 		try (InputStream asset = context.getAssets().open("dictionary.sqlite")) {
 			assertEquals(asset.available(), dbFile.length());
