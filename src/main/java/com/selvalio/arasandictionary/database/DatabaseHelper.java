@@ -38,7 +38,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	private final Context mContext;
 
 	public DatabaseHelper(Context context) {
-		super(context, DB_NAME, null, 3);
+		super(context, DB_NAME, null, DATABASE_VERSION);
 		if (Build.VERSION.SDK_INT >= 4.2)
 			DB_PATH = context.getApplicationInfo().dataDir + "/databases/";
 		else
@@ -53,10 +53,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 */
 	private void initialize() {
 		if (checkDataBase()) {
-			int dbVersion = 3;
 			int oldVersion = PreferenceManager.getDefaultSharedPreferences(
 					mContext).getInt(SP_KEY_DB_VER, 1);
-			if (dbVersion > oldVersion) {
+			if (DATABASE_VERSION > oldVersion) {
 				File dbFile = new File(DB_PATH + DB_NAME);
 				if (!dbFile.delete())
 					Log.w("ContentValues", "Unable to update database");
@@ -150,7 +149,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		}
 		// Stored only once the copy has finished; a failed copy throws above and is retried next start.
 		PreferenceManager.getDefaultSharedPreferences(mContext).edit()
-				.putInt(SP_KEY_DB_VER, 3).apply();
+				.putInt(SP_KEY_DB_VER, DATABASE_VERSION).apply();
 	}
 
 	public boolean openDataBase() throws SQLException {
