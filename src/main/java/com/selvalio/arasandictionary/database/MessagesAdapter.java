@@ -146,9 +146,9 @@ public class MessagesAdapter {
 	}
 
 	public Cursor getAbbSubCategory(String selectionArgs) {
-		String[] strings = { selectionArgs };
+		String[] selectionArgs1 = { selectionArgs };
 		return sqLiteDatabase.rawQuery(
-				"select * from abbrevation where CAT = ?", strings);
+				"select * from abbrevation where CAT = ?", selectionArgs1);
 	}
 
 	public Cursor getTechSubCategory(String selectionArgs) {
